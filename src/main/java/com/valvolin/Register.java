@@ -237,7 +237,7 @@ public class Register extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.btn_login)
+    @OnClick(R.id.img_back)
     void back() {
         startActivity(new Intent(getApplicationContext(), Login.class));
         finish();

@@ -319,7 +319,7 @@ public class SettingsFragment extends Fragment {
         }
     }
 
-    @OnClick(R.id.btn_update)
+    @OnClick(R.id.btn_register)
     void register() {
         String fname = et_fname.getText().toString().trim();
         String lname = et_lname.getText().toString().trim();

@@ -92,7 +92,7 @@ public class SocialMediaFragment extends Fragment {
         // The first callback is empty; parsing runs in the second, and binding happens in the
         // third once the cursor has been read.
         new Executer(getActivity(),"__smedia",()->{
-        },cursor -> parseCursor(cursor),cursor -> {
+        },cursor -> parseCursor(cursor),() -> {
             bindRecyclerView();
         });
 

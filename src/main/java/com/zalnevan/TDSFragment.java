@@ -85,7 +85,7 @@ public class TDSFragment extends Fragment {
         new Executer(getActivity(),"__ink_series",()->{
         },cursor -> {
             parseCursor(cursor);
-        },cursor -> bindRecyclerView());
+        },() -> bindRecyclerView());
 
         return v;
     }

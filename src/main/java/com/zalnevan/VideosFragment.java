@@ -103,7 +103,7 @@ public class VideosFragment extends Fragment {
      * Trims the keyword and refuses a blank one with a toast, so whitespace-only input never sends
      * a request.
      */
-    @OnClick(R.id.bt_search)
+    @OnClick(R.id.btn_search)
     void search() {
         String keyword = et_search.getText().toString().trim();
         if( keyword.isEmpty() ) {

@@ -35,7 +35,7 @@ public class AdjustableImageView extends ImageView {
    * Returns true if any ancestor delays child pressed state, the usual mark of a scrolling
    * container.
    */
-  private boolean isInScrollingContainer() {
+  public boolean isInScrollingContainer() {
     ViewParent p = getParent();
     while (p != null && p instanceof ViewGroup) {
       if (((ViewGroup) p).shouldDelayChildPressedState()) {

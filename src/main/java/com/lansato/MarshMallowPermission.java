@@ -1,0 +1,38 @@
+package com.lansato;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * Runtime permission checks and requests for the camera (request code 3) and external storage
+ * (request code 2); the results arrive in the activity's onRequestPermissionsResult.
+ */
+public class MarshMallowPermission {
+    static final int EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE = 2;
+    static final int CAMERA_PERMISSION_REQUEST_CODE = 3;
+
+    private final Activity activity;
+
+    public MarshMallowPermission(Activity activity) {
+        this.activity = activity;
+    }
+
+    public boolean checkPermissionForCamera() {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean checkPermissionForExternalStorage() {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public void requestPermissionForCamera() {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
+    }
+
+    public void requestPermissionForExternalStorage() {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
+    }
+}

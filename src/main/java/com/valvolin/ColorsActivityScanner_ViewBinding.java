@@ -1,0 +1,38 @@
+package com.valvolin;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Butter Knife binding: fills the result list of ColorsActivityScanner from the layout.
+ */
+public class ColorsActivityScanner_ViewBinding implements Unbinder {
+  private ColorsActivityScanner target;
+
+  @UiThread
+  public ColorsActivityScanner_ViewBinding(ColorsActivityScanner target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ColorsActivityScanner_ViewBinding(ColorsActivityScanner target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ColorsActivityScanner target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
