@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lansato.SQL;
 import com.valvolin.Splash;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    /** Runs the main looper (where Volley and AsyncTask deliver) until the condition holds, for 15 s at most. */
+    /**
+     * Runs the main looper (where Volley, AsyncTask and Picasso deliver) until the condition holds,
+     * for 15 s at most, letting its clock run with the real one: Picasso hands over in timed batches.
+     */
     public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 750; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -93,5 +98,6 @@ public class Start {
         Activity screen = follow(launch());
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println(screen(screen));
+        System.out.println("catalogue: " + new SQL(screen).open().getTable(SQL.TBL_COLORS).getCount() + " colours synced");
     }
 }
