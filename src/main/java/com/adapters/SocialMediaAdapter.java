@@ -31,7 +31,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_social_media, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_logo_name, parent, false));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class TDSAdapter extends RecyclerView.Adapter<TDSAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_tds, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_logo_name, parent, false));
     }
 
     @Override
