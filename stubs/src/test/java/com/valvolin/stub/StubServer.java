@@ -10,10 +10,8 @@ package com.valvolin.stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -243,14 +241,8 @@ public class StubServer {
     }
 
     private static Map<String, String> readForm(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        InputStream in = ex.getRequestBody();
-        byte[] chunk = new byte[8192];
-        for (int n; (n = in.read(chunk)) != -1; ) {
-            buffer.write(chunk, 0, n);
-        }
         Map<String, String> form = new HashMap<>();
-        for (String pair : new String(buffer.toByteArray(), StandardCharsets.UTF_8).split("&")) {
+        for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             if (!pair.isEmpty()) {
                 String[] kv = pair.split("=", 2);
                 form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
