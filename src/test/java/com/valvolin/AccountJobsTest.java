@@ -137,8 +137,7 @@ public class AccountJobsTest {
 
     @Test
     public void mainHeaderShowsStoredUserAndLoadsProfileImage() throws Exception {
-        new Auth(app).setAuth("demo", "demo@example.com", "demo123");
-        Activity main = follow(launch());
+        Activity main = CatalogueJobsTest.main();
         View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("demo", text(header, R.id.head_username));
         assertEquals("demo@example.com", text(header, R.id.head_email));
@@ -148,8 +147,7 @@ public class AccountJobsTest {
 
     @Test
     public void videosListSearchRefusesBlankKeywordAndClears() throws Exception {
-        new Auth(app).setAuth("demo", "demo@example.com", "demo123");
-        Activity main = drawer(follow(launch()), R.id.nav_videos);
+        Activity main = drawer(CatalogueJobsTest.main(), R.id.nav_videos);
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
 
@@ -212,8 +210,7 @@ public class AccountJobsTest {
 
     @Test
     public void logOutClearsLoginAndClosesMain() throws Exception {
-        new Auth(app).setAuth("demo", "demo@example.com", "demo123");
-        Activity main = drawer(follow(launch()), R.id.nav_logout);
+        Activity main = drawer(CatalogueJobsTest.main(), R.id.nav_logout);
         assertFalse(new Auth(app).isLoggedIn());
         assertTrue(main.isFinishing());
     }

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.colorpicker.CameraColorPickerPreview;
-import com.lansato.Auth;
 import com.lansato.SQL;
 import com.valvolin.stub.Start;
 import com.zalnevan.ScannerFragmentNew;
@@ -53,11 +52,6 @@ public class ScannerTest {
         ShadowCamera.addCameraInfo(0, info);
     }
 
-    private static MainActivity signedIn() throws Exception {
-        new Auth(RuntimeEnvironment.getApplication()).setAuth("demo", "demo@example.com", "demo123");
-        return (MainActivity) Start.follow(Start.launch());
-    }
-
     private static void scanner(MainActivity main) {
         NavigationView nav = main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_scanner));
@@ -66,7 +60,7 @@ public class ScannerTest {
     /** J14: a frame near Emerald Green → ring tinted → pick → the three nearest colours → details from the scanner. */
     @Test
     public void scanToNearestColoursAndDetails() throws Exception {
-        MainActivity main = signedIn();
+        MainActivity main = CatalogueJobsTest.main();
         scanner(main);
         assertTrue(Start.idleUntil(() -> main.findViewById(R.id.activity_color_picker_preview_container) != null
                 && ((ViewGroup) main.findViewById(R.id.activity_color_picker_preview_container)).getChildAt(0) instanceof CameraColorPickerPreview));
@@ -117,7 +111,7 @@ public class ScannerTest {
     /** Camera refused: the toast and a new request, no scanner; no colours stored: the toast and the results close. */
     @Test
     public void cameraRefusedAndNoColours() throws Exception {
-        MainActivity main = signedIn();
+        MainActivity main = CatalogueJobsTest.main();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         scanner(main);
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
