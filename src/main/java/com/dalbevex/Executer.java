@@ -59,8 +59,8 @@ public class Executer extends AsyncTask<String, Generics, Generics> {
 
     @Override
     protected Generics doInBackground(String... params) {
+        Cursor cursor = null;
         try {
-            Cursor cursor;
             // The query runs through getRecords and a plain table read runs through getTable.
             if (isQuery)
                 cursor = sql.getRecords(this.table);
@@ -76,6 +76,10 @@ public class Executer extends AsyncTask<String, Generics, Generics> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // The task's own cursor and database are released once read, whatever the runner did.
+            if (cursor != null) cursor.close();
+            sql.close();
         }
         return null;
     }

@@ -136,9 +136,8 @@ public class ChangePassword extends AppCompatActivity {
         } else if (TextUtils.equals(new_pass, rpass)) {
             changePassword(old_pass, new_pass);
         } else {
-            // Both passwords are filled but differ; the new-password handler sees a non-empty
-            // field and clears its error rather than reporting the mismatch.
-            newPassword(Editable.Factory.getInstance().newEditable(""));
+            // Both passwords are filled but differ; the confirm handler reports the mismatch.
+            confPassword(Editable.Factory.getInstance().newEditable("").append(rpass));
         }
     }
 

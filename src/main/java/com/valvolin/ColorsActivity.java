@@ -69,10 +69,9 @@ public class ColorsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("View Colors");
         getSupportActionBar().setSubtitle(getIntent().getStringExtra(ARG_NAME));
-        // Matches the series id anywhere in the comma list of __ink_series; the third LIKE alone
-        // matches any substring, so id 1 also matches 12 or 21. The id is an int from the intent,
-        // so only digits reach the query.
-        new Executer(this, "SELECT * FROM __colors WHERE __ink_series LIKE '%' || " + getIntent().getIntExtra(ARG_CID, 0) + " || ',%' OR __ink_series LIKE '%,' || " + getIntent().getIntExtra(ARG_CID, 0) + " || '%' OR __ink_series LIKE '%' || " + getIntent().getIntExtra(ARG_CID, 0) + " || '%' OR __ink_series LIKE '%,' || " + getIntent().getIntExtra(ARG_CID, 0) + " || ',%' ORDER BY __sort_order ASC", new ColorsEmptyCallback(), new ColorsCursorCallback(this), new ColorsLoadedCallback(this), true);
+        // Matches the whole series id as one item of the comma list of __ink_series, so id 1 does
+        // not match 12 or 21. The id is an int from the intent, so only digits reach the query.
+        new Executer(this, "SELECT * FROM __colors WHERE ',' || __ink_series || ',' LIKE '%,' || " + getIntent().getIntExtra(ARG_CID, 0) + " || ',%' ORDER BY __sort_order ASC", new ColorsEmptyCallback(), new ColorsCursorCallback(this), new ColorsLoadedCallback(this), true);
     }
 
     @Override

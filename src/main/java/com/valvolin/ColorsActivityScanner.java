@@ -100,6 +100,7 @@ public class ColorsActivityScanner extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(),"No Colors Found",Toast.LENGTH_LONG).show();
                     finish();
                 }
+                cursor.close();
             } else {
                 Toast.makeText(getApplicationContext(),"No Colors Found",Toast.LENGTH_LONG).show();
                 finish();

@@ -55,6 +55,12 @@ public class Login extends AppCompatActivity {
         auth    =  new Auth(Login.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sql.close();
+    }
+
     @OnClick(R.id.btn_login)
     void login(){
         String username     = et_username.getText().toString().trim();

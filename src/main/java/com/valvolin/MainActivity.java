@@ -1,5 +1,6 @@
 package com.valvolin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -112,8 +113,11 @@ public class MainActivity extends AppCompatActivity
      */
     private void rateUs() {
         final String appName = getApplicationContext().getPackageName();
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-                + appName)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+                    + appName)));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     /**

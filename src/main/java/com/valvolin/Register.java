@@ -388,7 +388,7 @@ public class Register extends AppCompatActivity {
             email(new Editable.Factory().newEditable(email));
         } else if (isEmpty(et_password)) {
             password(new Editable.Factory().newEditable(password));
-        } else if (isEmpty(et_cpass)) {
+        } else if (isEmpty(et_cpass) || !TextUtils.equals(password, et_cpass.getText().toString().trim())) {
             confPassword(new Editable.Factory().newEditable(et_cpass.getText().toString().trim()));
         } else if (isEmpty(et_phone)) {
             phoneNumber(new Editable.Factory().newEditable(phone));

@@ -61,9 +61,10 @@ public class Splash extends AppCompatActivity {
 
     /**
      * Routes by login state and then finishes the splash, so back from the next screen leaves the
-     * app instead of returning here.
+     * app instead of returning here. Any sync has ended by then, so the database is closed.
      */
     private void moveTONext(){
+        sql.close();
         if (auth.isLoggedIn()) {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
         } else {
@@ -81,12 +82,14 @@ public class Splash extends AppCompatActivity {
         auth = new Auth(getApplicationContext());
         permission = new MarshMallowPermission(this);
 
-        // From Android M on, the camera permission is checked before any network work; the result
-        // then arrives in onRequestPermissionsResult. Older versions grant it at install and go
-        // straight on.
+        // From Android M on, the camera and then the storage permission are checked before any
+        // network work; the result then arrives in onRequestPermissionsResult. Older versions grant
+        // them at install and go straight on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!permission.checkPermissionForCamera()) {
                 permission.requestPermissionForCamera();
+            } else if (!permission.checkPermissionForExternalStorage()) {
+                permission.requestPermissionForExternalStorage();
             } else {
                 // A connectivity status of 0 skips the sync and opens the next screen with
                 // whatever the local database already holds.
@@ -151,8 +154,10 @@ public class Splash extends AppCompatActivity {
     public class sync extends AsyncTask<JSONObject, Void, Void>{
         @Override
         protected Void doInBackground(JSONObject... jsonObjects) {
-            // Any exception stops the sync where it is and is only logged. The tables may then be
-            // left partly filled, and onPostExecute still moves on.
+            // Any exception stops the sync where it is and is only logged. The sync runs as one
+            // transaction, so the tables then keep what they held before, and onPostExecute still
+            // moves on.
+            sql.db.beginTransaction();
             try {
                 // All five tables are cleared before the inserts, so the "insert" lists are a full
                 // snapshot. Rows not in the reply are gone after the sync.
@@ -287,8 +292,11 @@ public class Splash extends AppCompatActivity {
                     values.put("__description", about_us_object.getString("description"));
                     sql.insert("__about_us", values);
                 }
+                sql.db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                sql.db.endTransaction();
             }
             return null;
         }

@@ -29,6 +29,7 @@ import com.dalbevex.Executer;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +211,9 @@ public class ViewColorDetails extends AppCompatActivity {
             try {
                 // Downloads the full-size image again instead of reusing what Picasso loaded. A
                 // null result means a failed download or an image that could not be decoded.
-                return BitmapFactory.decodeStream(new URL("http://inkcatalog.example/admin//app-resources/colors/"+IMAGE_URL).openConnection().getInputStream());
+                try (InputStream in = new URL("http://inkcatalog.example/admin//app-resources/colors/"+IMAGE_URL).openConnection().getInputStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -229,6 +232,11 @@ public class ViewColorDetails extends AppCompatActivity {
                 // title in MediaStore.
                 String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, tv_color_name.getText().toString().replace(" ", "_"), null);
                 Log.d("__DATA__", "" + pathofBmp);
+                if (pathofBmp == null) {
+                    // the gallery refused the image, e.g. storage full
+                    Toast.makeText(getApplicationContext(), "Image not saved, please try again...", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri bmpUri;
                 bmpUri = Uri.parse(pathofBmp);
 

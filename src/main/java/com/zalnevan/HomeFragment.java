@@ -54,6 +54,7 @@ public class HomeFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
         viewPager = v.findViewById(R.id.view_pager);
 
+        banners.clear();
         new Executer(getActivity(), SQL.TBL_GALLARY, () -> {
         }, cursor -> parseCursor(cursor), () -> bindPager());
 

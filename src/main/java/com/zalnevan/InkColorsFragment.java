@@ -59,13 +59,11 @@ public class InkColorsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_social_media, container, false);
         ButterKnife.bind(this, view);
-        // Counts the colors whose comma-separated __ink_series text contains this series id as a
-        // substring. For example, id 1 also matches "11,12", so colors_count can be higher than
-        // the exact membership.
-        new Executer(getActivity(), "SELECT *," + "(SELECT count(*) FROM __colors WHERE __ink_series LIKE '%' || __ink_series.__id || ',%' OR " +
-                "__ink_series LIKE '%,' || __ink_series.__id || '%' OR " +
-                "__ink_series LIKE '%' || __ink_series.__id || '%' OR " +
-                "__ink_series LIKE '%,' || __ink_series.__id || ',%') as  colors_count FROM __ink_series", new BeforeAction() {
+        list.clear();
+        // Counts the colors whose comma-separated __ink_series text holds this series id as a
+        // whole item, so id 1 does not count a color of "11,12".
+        new Executer(getActivity(), "SELECT *," + "(SELECT count(*) FROM __colors WHERE " +
+                "',' || __ink_series || ',' LIKE '%,' || __ink_series.__id || ',%') as  colors_count FROM __ink_series", new BeforeAction() {
             @Override
             public void onBefore() {
             }

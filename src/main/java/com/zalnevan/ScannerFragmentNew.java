@@ -96,8 +96,7 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
                     Rect previewRect = new Rect();
                     Rect pointerRingRect = new Rect();
                     mPickedColorPreviewAnimated.getGlobalVisibleRect(previewRect);
-                    // pointerRingRect is never filled, so it stays at 0,0 and the deltas equal the
-                    // negated preview offset.
+                    mPointerRing.getGlobalVisibleRect(pointerRingRect);
                     mTranslationDeltaX = (float) (pointerRingRect.left - previewRect.left);
                     mTranslationDeltaY = (float) (pointerRingRect.top - previewRect.top);
                 }

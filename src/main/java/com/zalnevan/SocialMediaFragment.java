@@ -42,7 +42,7 @@ public class SocialMediaFragment extends Fragment {
     /**
      * Reads from the cursor's current row forward with do/while, so the cursor must already be
      * positioned on its first row; a non-null cursor with no rows is not checked here. A null
-     * cursor adds nothing. Rows are appended, never cleared, so a second parse duplicates entries.
+     * cursor adds nothing. Rows are appended; onCreateView empties list before each read.
      */
     void parseCursor(Cursor cursor) throws Exception {
         Log.d("__DATA__","PRE");
@@ -91,6 +91,7 @@ public class SocialMediaFragment extends Fragment {
 
         // The first callback is empty; parsing runs in the second, and binding happens in the
         // third once the cursor has been read.
+        list.clear();
         new Executer(getActivity(),"__smedia",()->{
         },cursor -> parseCursor(cursor),() -> {
             bindRecyclerView();

@@ -40,7 +40,7 @@ public class TDSFragment extends Fragment {
 
     /**
      * The cursor must already sit on its first row, because the row is read before moveToNext is
-     * called. Entries accumulate across calls since list is never cleared.
+     * called. onCreateView empties list first, so a rebuilt view does not repeat entries.
      */
     void parseCursor(Cursor cursor) throws Exception {
 
@@ -82,6 +82,7 @@ public class TDSFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_tds, container, false);
         ButterKnife.bind(this, v);
 
+        list.clear();
         new Executer(getActivity(),"__ink_series",()->{
         },cursor -> {
             parseCursor(cursor);

@@ -100,6 +100,7 @@ public class AccountJobsTest {
             type(register, ids[i], fields[i]);
         }
         type(register, R.id.et_cpass, "pw2");
+        click(register, R.id.btn_register); // refused: a sign-up sent here would take the name without the picture
         assertEquals("Password & Confirm Password not match.", error(register, R.id.til_cpass));
         type(register, R.id.et_cpass, "pw1");
         assertNull(error(register, R.id.til_cpass));

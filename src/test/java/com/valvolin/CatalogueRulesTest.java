@@ -3,6 +3,10 @@ package com.valvolin;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -23,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -46,25 +53,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the catalogue screens rest on: Executer's calls, empty tables, a series without
- * colours, and sharing a colour with storage refused.
+ * The rules the catalogue screens rest on: Executer's calls, empty tables, a series's own colours,
+ * lists rebuilt, and sharing a colour with storage refused or full.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueRulesTest {
 
-    /** The runner's view of each call ("position name") and "after", in order. */
+    /** The runner's view of each call ("position name") and "after", in order; the task's database is closed by then. */
     private static List<String> execute(Context context, String table, boolean isQuery) throws Exception {
         List<String> seen = new CopyOnWriteArrayList<>();
         Runner runner = cursor -> seen.add(cursor.getPosition() + " " + SQL.getStrings(cursor, "__name"));
         AfterAction after = () -> seen.add("after");
+        Executer task;
         if (isQuery) {
-            new Executer(context, table, () -> {
+            task = new Executer(context, table, () -> {
             }, runner, after, true);
         } else {
-            new Executer(context, table, () -> {
+            task = new Executer(context, table, () -> {
             }, runner, after);
         }
         assertTrue(Start.idleUntil(() -> seen.contains("after")));
+        Field sql = Executer.class.getDeclaredField("sql");
+        sql.setAccessible(true);
+        assertFalse(((SQL) sql.get(task)).db.isOpen());
         return seen;
     }
 
@@ -108,7 +119,38 @@ public class CatalogueRulesTest {
     }
 
     @Test
-    public void shareWithStorageRefusedOnlyTellsWhy() throws Exception {
+    public void seriesTakesOnlyColoursListingItsWholeId() throws Exception {
+        MainActivity main = main();
+        new SQL(main).open().db.execSQL("UPDATE __colors SET __ink_series = ? WHERE __id = ?", new Object[]{"3,12", 8});
+        RecyclerView series = list(main, R.id.nav_ink, InkColorsFragment.class, R.id.recyclerView);
+        assertEquals("Plastisol Classic|6 Colors", row(series, 0, R.id.tv_name, R.id.tv_count));
+        assertEquals(6, colours(tap(series, 0)).recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsKeepTheirRowsWhenTheirViewIsRebuilt() throws Exception {
+        MainActivity main = main();
+        list(main, R.id.nav_tds, TDSFragment.class, R.id.recyclerViewItem);
+        assertEquals(3, rebuilt(main, R.id.recyclerViewItem));
+        list(main, R.id.nav_social_media, SocialMediaFragment.class, R.id.recyclerView);
+        assertEquals(3, rebuilt(main, R.id.recyclerView));
+        list(main, R.id.nav_ink, InkColorsFragment.class, R.id.recyclerView);
+        assertEquals(3, rebuilt(main, R.id.recyclerView));
+    }
+
+    /** Detaches and attaches the shown fragment, as the back stack does, and counts the new view's rows. */
+    private static int rebuilt(MainActivity main, int id) throws Exception {
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment shown = fm.findFragmentById(R.id.content_frame);
+        fm.beginTransaction().detach(shown).commitNow();
+        fm.beginTransaction().attach(shown).commitNow();
+        RecyclerView list = shown.getView().findViewById(id);
+        assertTrue(Start.idleUntil(() -> list.getAdapter() != null));
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void shareTellsWhyWhenStorageIsRefusedOrSavingFails() throws Exception {
         ViewColorDetails details = firstColour(main());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(details).clickMenuItem(R.id.nav_share_color);
@@ -119,6 +161,18 @@ public class CatalogueRulesTest {
         int[] rounds = {0};
         Start.idleUntil(() -> ++rounds[0] > 50);
         assertEquals("Storage Permission needed for download image.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        // storage full: the gallery's write of the image fails
+        shadowOf(details.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new ByteArrayOutputStream() {
+                    @Override
+                    public void close() throws IOException {
+                        throw new IOException("No space left on device");
+                    }
+                });
+        details.onRequestPermissionsResult(2, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(Start.idleUntil(() -> "Image not saved, please try again...".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(details).getNextStartedActivity());
     }
 }

@@ -1,9 +1,9 @@
 package com.valvolin;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
@@ -16,6 +16,7 @@ import com.valvolin.stub.Start;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,10 +33,7 @@ public class SyncRulesTest {
 
     @Test
     public void syncReplacesTablesThenAppliesUpdateLists() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Splash splash = (Splash) Start.launch();
-        shadowOf(splash).getNextStartedActivity();
+        Splash splash = waitingSplash();
         SQL sql = new SQL(app).open();
         ContentValues stale = new ContentValues();
         stale.put(SQL.CLR_ID, 9);
@@ -63,6 +61,25 @@ public class SyncRulesTest {
         assertEquals("b.png", rows(sql, "SELECT __link FROM __gallary"));
         assertEquals("Feed 2 http://feed2", rows(sql, "SELECT __name || ' ' || __link FROM __smedia"));
         assertEquals("New about", rows(sql, "SELECT __description FROM __about_us"));
+    }
+
+    @Test
+    public void badSyncReplyLeavesTheCatalogueAsItWas() throws Exception {
+        Splash splash = waitingSplash();
+        SQL sql = new SQL(app).open();
+        sql.db.execSQL("INSERT INTO __colors (__id, __name) VALUES (?, ?)", new Object[]{9, "Kept"});
+
+        splash.new sync().execute(new JSONObject("{insert: {color_list: [{id: 'x'}]}}"));
+        assertTrue(Start.idleUntil(() -> shadowOf(splash).getNextStartedActivity() != null));
+        assertEquals("9 Kept", rows(sql, "SELECT __id || ' ' || __name FROM __colors"));
+    }
+
+    /** A Splash still waiting for the camera grant, so the sync a test runs on it is its only one. */
+    private Splash waitingSplash() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(splash).getNextStartedActivity(); // the permission dialog
+        return splash;
     }
 
     @Test
