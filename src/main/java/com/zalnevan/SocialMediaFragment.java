@@ -89,9 +89,9 @@ public class SocialMediaFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_social_media, container, false);
         ButterKnife.bind(this, v);
 
+        list.clear();
         // The first callback is empty; parsing runs in the second, and binding happens in the
         // third once the cursor has been read.
-        list.clear();
         new Executer(getActivity(),"__smedia",()->{
         },cursor -> parseCursor(cursor),() -> {
             bindRecyclerView();
