@@ -1,64 +1,32 @@
 package com.adapters;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cyravan.TDSModal;
-import com.squareup.picasso.Picasso;
-import com.valvolin.R;
 
 import java.util.List;
 
 /**
  * Data sheet rows: series logo and name; a tap opens the sheet's URL.
  */
-public class TDSAdapter extends RecyclerView.Adapter<TDSAdapter.ViewHolder> {
-
-    private Context context;
-    private List<TDSModal> list;
+public class TDSAdapter extends LogoLinkAdapter<TDSModal> {
 
     public TDSAdapter(Context context, List<TDSModal> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_logo_name, parent, false));
+    String name(TDSModal modal) {
+        return modal.getName();
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        TDSModal modal = list.get(position);
-        holder.tv_name.setText(modal.getName());
-        Picasso.with(context).load(modal.getLogo())
-                .placeholder(R.drawable.placeholder_big)
-                .error(R.drawable.placeholder_big)
-                .into(holder.iv_logo);
-        holder.itemView.setOnClickListener(v ->
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(modal.getTds()))));
+    String logo(TDSModal modal) {
+        return modal.getLogo();
     }
 
     @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView iv_logo;
-        TextView tv_name;
-
-        ViewHolder(View view) {
-            super(view);
-            iv_logo = view.findViewById(R.id.iv_logo);
-            tv_name = view.findViewById(R.id.tv_name);
-        }
+    String link(TDSModal modal) {
+        return modal.getTds();
     }
 }
