@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The catalogue jobs (issue 4), each from the app's start: signed in as demo, Splash syncs the
+ * The catalogue jobs, each from the app's start: signed in as demo, Splash syncs the
  * stub server's catalogue and opens MainActivity; screens are reached through the drawer and taps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ public class ScannerTest {
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_scanner));
     }
 
-    /** J14: a frame near Emerald Green → ring tinted → pick → the three nearest colours → details from the scanner. */
+    /** A frame near Emerald Green → ring tinted → pick → the three nearest colours → details from the scanner. */
     @Test
     public void scanToNearestColoursAndDetails() throws Exception {
         MainActivity main = CatalogueJobsTest.main();
