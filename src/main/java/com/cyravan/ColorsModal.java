@@ -12,11 +12,11 @@ public class ColorsModal {
     private String lgImg;
     private String color;
 
-    private int inkSries ;
+    private int inkSeries ;
 
-    public ColorsModal(int id , int inkSries , String smImg, String name, String pms, String color) {
+    public ColorsModal(int id , int inkSeries , String smImg, String name, String pms, String color) {
         this.id = id ;
-        this.inkSries = inkSries ;
+        this.inkSeries = inkSeries ;
         this.smImg = smImg;
         this.name = name;
         this.pms = pms;
@@ -24,7 +24,7 @@ public class ColorsModal {
     }
 
     /**
-     * Sets only id and smImg. The other strings stay null, inkSries is 0, and getLgImg then ends
+     * Sets only id and smImg. The other strings stay null, inkSeries is 0, and getLgImg then ends
      * in "null".
      */
     public ColorsModal(int id ,String smImg) {
@@ -32,13 +32,13 @@ public class ColorsModal {
         this.smImg = smImg;
     }
 
-    public ColorsModal(int id ,String name, String pms, String smImg, String lgImg,int inkSries) {
+    public ColorsModal(int id ,String name, String pms, String smImg, String lgImg,int inkSeries) {
         this.id = id ;
         this.name = name;
         this.pms = pms;
         this.smImg = smImg;
         this.lgImg = lgImg;
-        this.inkSries = inkSries ;
+        this.inkSeries = inkSeries ;
         // Only this constructor starts color as an empty string rather than null.
         this.color = "";
     }
@@ -51,8 +51,8 @@ public class ColorsModal {
         return id;
     }
 
-    public int getInkSries() {
-        return inkSries;
+    public int getInkSeries() {
+        return inkSeries;
     }
 
     public String getLgImg() {
@@ -81,8 +81,8 @@ public class ColorsModal {
         this.id = id;
     }
 
-    public void setInkSries(int inkSries) {
-        this.inkSries = inkSries;
+    public void setInkSeries(int inkSeries) {
+        this.inkSeries = inkSeries;
     }
 
     public void setLgImg(String lgImg) {

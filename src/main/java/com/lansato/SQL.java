@@ -44,7 +44,7 @@ public class SQL {
     public static final String TBL_COLORS = "__colors";
     public static final String TBL_GALLARY = "__gallary";
     public static final String TBL_INK_SERIES = "__ink_series";
-    public static final String TBL_SOCIAL_MDEIA = "__smedia";
+    public static final String TBL_SOCIAL_MEDIA = "__smedia";
     public SQLiteDatabase db;
     public DBHelper dbHelper;
     /**
@@ -75,7 +75,7 @@ public class SQL {
                 // alone would not change this table.
                 database.execSQL("CREATE TABLE IF NOT EXISTS " + TBL_GALLARY + " (" + "__id INTEGER," + G_LINK + " VARCHAR)");
                 database.execSQL("CREATE TABLE IF NOT EXISTS " + TBL_ABOUT + " (" + A_LOGO + " VARCHAR," + A_DESCRIPTION + " TEXT)");
-                database.execSQL("CREATE TABLE IF NOT EXISTS " + TBL_SOCIAL_MDEIA + " (" + SM_ID + " INTEGER," + SM_NAME + " VARCHAR," + SM_LOGO + " VARCHAR," + SM_LINK + " VARCHAR)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS " + TBL_SOCIAL_MEDIA + " (" + SM_ID + " INTEGER," + SM_NAME + " VARCHAR," + SM_LOGO + " VARCHAR," + SM_LINK + " VARCHAR)");
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }

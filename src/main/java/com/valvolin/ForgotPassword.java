@@ -50,7 +50,7 @@ public class ForgotPassword extends AppCompatActivity {
     void login(){
         String email        = et_email.getText().toString().trim();
         if(TextUtils.isEmpty(email)){
-            textchenged(Editable.Factory.getInstance().newEditable(""));
+            textChanged(Editable.Factory.getInstance().newEditable(""));
         }else{
             forgotPassword(email);
         }
@@ -102,7 +102,7 @@ public class ForgotPassword extends AppCompatActivity {
     }
 
     @OnTextChanged(value = R.id.et_email, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    void textchenged(Editable editable) {
+    void textChanged(Editable editable) {
         if (TextUtils.isEmpty(editable.toString())) {
             til_email.setError("Please enter email address.");
             til_email.requestFocus();

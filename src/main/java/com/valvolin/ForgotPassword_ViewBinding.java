@@ -37,13 +37,13 @@ public class ForgotPassword_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.et_email, "field 'et_email' and method 'textchenged'");
+    view = Utils.findRequiredView(source, R.id.et_email, "field 'et_email' and method 'textChanged'");
     target.et_email = Utils.castView(view, R.id.et_email, "field 'et_email'", EditText.class);
     view2131558580 = view;
     view2131558580TextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.textchenged(Utils.castParam(p0, "onTextChanged", 0, "textchenged", 0, Editable.class));
+        target.textChanged(Utils.castParam(p0, "onTextChanged", 0, "textChanged", 0, Editable.class));
       }
 
       @Override

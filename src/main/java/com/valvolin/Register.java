@@ -58,7 +58,7 @@ public class Register extends AppCompatActivity {
     @BindView(R.id.til_address_2)
     TextInputLayout til_address_2;
     private ImagePicker picker;
-    private String base64Imgae = "";
+    private String base64Image = "";
     @BindView(R.id.rr_content)
     RelativeLayout rr_content;
     @BindView(R.id.avi)
@@ -122,7 +122,7 @@ public class Register extends AppCompatActivity {
         params.put("street", addr_1);
         params.put("street_2", addr_2);
         params.put("device", "android");
-        params.put("image", base64Imgae);
+        params.put("image", base64Image);
         Map<String, String> login = new HashMap<String, String>();
         login.put("username", "");
         login.put("password", "");
@@ -315,7 +315,7 @@ public class Register extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        base64Imgae = picker.setImage(requestCode, data, profile_image);
+        base64Image = picker.setImage(requestCode, data, profile_image);
     }
 
     @Override

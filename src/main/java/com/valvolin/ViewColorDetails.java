@@ -199,10 +199,10 @@ public class ViewColorDetails extends AppCompatActivity {
     }
 
     public void shares() {
-        new DownlaodImage().execute();
+        new DownloadImage().execute();
     }
 
-    class DownlaodImage extends AsyncTask<Void, Void, Bitmap> {
+    class DownloadImage extends AsyncTask<Void, Void, Bitmap> {
         private ProgressDialog dialog;
 
         @Override

@@ -118,7 +118,7 @@ public class SettingsFragment extends Fragment {
     EditText et_address_2;
 
     private ImagePicker picker;
-    private String base64Imgae = "";
+    private String base64Image = "";
 
     public SettingsFragment() {
         // Required empty public constructor
@@ -174,7 +174,7 @@ public class SettingsFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        base64Imgae = picker.setImage(requestCode, data, profile_image);
+        base64Image = picker.setImage(requestCode, data, profile_image);
     }
 
     /**
@@ -357,12 +357,12 @@ public class SettingsFragment extends Fragment {
             if (connectivityStatus == 0) {
                 AlertDialogManager.showInternetEnableAlertToUser(getActivity());
             } else {
-                doRegister(fname, lname, uname, email, phone, state, city, zip, address, address_2);
+                doUpdateProfile(fname, lname, uname, email, phone, state, city, zip, address, address_2);
             }
         }
     }
 
-    private void doRegister(String fname, String lname, String uname, String email, String phone, String state,
+    private void doUpdateProfile(String fname, String lname, String uname, String email, String phone, String state,
                             String city, String zip, String address, String address2) {
         Map<String, String> data = new HashMap<>();
         data.put("action", Network.M_UPDATE_PROFILE);
@@ -377,7 +377,7 @@ public class SettingsFragment extends Fragment {
         data.put("street", address);
         data.put("street_2", address2);
         data.put("device", "android");
-        data.put("image", base64Imgae);
+        data.put("image", base64Image);
         Auth auth = new Auth(getActivity());
         Map<String, String> headers = new HashMap<>();
         headers.put("username", auth.getUsername());

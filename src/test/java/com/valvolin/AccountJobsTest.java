@@ -65,7 +65,7 @@ public class AccountJobsTest {
         assertEquals(catalogue.getJSONArray("color_list").length(), rows(SQL.TBL_COLORS));
         assertEquals(catalogue.getJSONArray("ink_series_list").length(), rows(SQL.TBL_INK_SERIES));
         assertEquals(catalogue.getJSONArray("gallary_list").length(), rows(SQL.TBL_GALLARY));
-        assertEquals(catalogue.getJSONArray("social_media_list").length(), rows(SQL.TBL_SOCIAL_MDEIA));
+        assertEquals(catalogue.getJSONArray("social_media_list").length(), rows(SQL.TBL_SOCIAL_MEDIA));
         assertEquals(catalogue.getJSONArray("about_us_list").length(), rows(SQL.TBL_ABOUT));
     }
 

@@ -82,7 +82,7 @@ public class CatalogueRulesTest {
     @Test
     public void executerRunsOnTheFirstRowAndAlwaysAfter() throws Exception {
         MainActivity main = main();
-        assertEquals(Arrays.asList("0 Photo Feed", "after"), execute(main, SQL.TBL_SOCIAL_MDEIA, false));
+        assertEquals(Arrays.asList("0 Photo Feed", "after"), execute(main, SQL.TBL_SOCIAL_MEDIA, false));
         assertEquals(Arrays.asList("0 Nylon Bond", "after"),
                 execute(main, "SELECT __name FROM __ink_series ORDER BY __id DESC", true));
         assertEquals(Collections.singletonList("after"),
@@ -94,7 +94,7 @@ public class CatalogueRulesTest {
         MainActivity main = main();
         home(main, null); // the default Home, before its gallery goes
         SQL sql = new SQL(main).open();
-        for (String table : new String[]{SQL.TBL_GALLARY, SQL.TBL_SOCIAL_MDEIA, SQL.TBL_INK_SERIES}) {
+        for (String table : new String[]{SQL.TBL_GALLARY, SQL.TBL_SOCIAL_MEDIA, SQL.TBL_INK_SERIES}) {
             sql.delete(table);
         }
         ViewPager pager = open(main, R.id.nav_home, HomeFragment.class, R.id.view_pager,

@@ -64,16 +64,16 @@ public class AdjustableImageView extends ImageView {
       int hmode = View.MeasureSpec.getMode(heightMeasureSpec);
       int wmode = View.MeasureSpec.getMode(widthMeasureSpec);
 
-      boolean heighExact = (hmode == View.MeasureSpec.EXACTLY);
+      boolean heightExact = (hmode == View.MeasureSpec.EXACTLY);
       boolean widthExact = (wmode == View.MeasureSpec.EXACTLY);
 
       // Both or neither dimension fixed.
-      if (heighExact == widthExact) {
+      if (heightExact == widthExact) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         return;
       }
       // Fixed height with /O width.
-      else if (heighExact) {
+      else if (heightExact) {
         // Keeps the aspect ratio. For example, a height of 200 with a 400x100 drawable gives 800.
         // Integer division truncates, and a zero intrinsic height throws.
         int scaledWidth = resizedHeight * dwidth / dheight;
