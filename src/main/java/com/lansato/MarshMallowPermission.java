@@ -11,8 +11,8 @@ import android.support.v4.content.ContextCompat;
  * (request code 2); the results arrive in the activity's onRequestPermissionsResult.
  */
 public class MarshMallowPermission {
-    static final int EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE = 2;
-    static final int CAMERA_PERMISSION_REQUEST_CODE = 3;
+    public static final int EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE = 2;
+    public static final int CAMERA_PERMISSION_REQUEST_CODE = 3;
 
     private final Activity activity;
 

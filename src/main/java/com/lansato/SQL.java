@@ -55,9 +55,8 @@ public class SQL {
 
     public class DBHelper extends SQLiteOpenHelper {
         public DBHelper(Context context) {
-            // Passes the literal version 1 rather than DATABASE_VERSION; the two must be kept
-            // equal by hand, and onUpgrade only runs when this number rises.
-            super(context, DATABASE_NAME, null, 1);
+            // onUpgrade only runs when DATABASE_VERSION rises.
+            super(context, DATABASE_NAME, null, DATABASE_VERSION);
         }
 
         @Override

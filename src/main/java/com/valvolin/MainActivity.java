@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity
             f.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             switch (requestCode) {
-                case 2: {
+                case MarshMallowPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE: {
                     if (grantResults.length > 0
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         changeFragment(getString(R.string.title_scanner), ScannerFragmentNew.newInstance());
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     break;
                 }
-                case 3:
+                case MarshMallowPermission.CAMERA_PERMISSION_REQUEST_CODE:
                     if (grantResults.length > 0
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // camera granted; the scanner also needs external storage

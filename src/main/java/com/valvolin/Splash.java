@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class Splash extends AppCompatActivity {
 
     /**
-     * Opened once in onCreate and shared with the background sync task; nothing here closes it.
+     * Opened once in onCreate and shared with the background sync task; moveTONext closes it.
      */
     private SQL sql;
     private Auth auth;
@@ -112,9 +112,9 @@ public class Splash extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Request code 2 is handled as storage: once it is granted the flow goes on; if it is
-            // refused, storage is requested again.
-            case 2:
+            // Storage: once it is granted the flow goes on; if it is refused, storage is requested
+            // again.
+            case MarshMallowPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if(NetworkUtil.getConnectivityStatus(this)==0){
                         moveTONext();
@@ -126,9 +126,9 @@ public class Splash extends AppCompatActivity {
                     permission.requestPermissionForExternalStorage();
                 }
                 break;
-            // Request code 3 is handled as camera: once it is granted, storage is checked next, so
-            // both grants are needed before the sync or the next screen.
-            case 3:
+            // Camera: once it is granted, storage is checked next, so both grants are needed before
+            // the sync or the next screen.
+            case MarshMallowPermission.CAMERA_PERMISSION_REQUEST_CODE:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if (!permission.checkPermissionForExternalStorage()) {
                         permission.requestPermissionForExternalStorage();

@@ -71,7 +71,7 @@ public class ViewColorDetails extends AppCompatActivity {
 
     /**
      * Saving the downloaded image to the gallery needs storage permission; if it is missing, the
-     * share is continued in onRequestPermissionsResult under code 2.
+     * share is continued in onRequestPermissionsResult.
      */
     private void share() {
         MarshMallowPermission permission = new MarshMallowPermission(this);
@@ -86,7 +86,7 @@ public class ViewColorDetails extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 2:
+            case MarshMallowPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     shares();
                 } else {

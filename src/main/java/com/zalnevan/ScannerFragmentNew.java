@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
                     ViewTreeObserver vto = mPointerRing.getViewTreeObserver();
                     // API 16 and below only have the deprecated removeGlobalOnLayoutListener
                     // method.
-                    if (Build.VERSION.SDK_INT <= 16) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                         vto.removeGlobalOnLayoutListener(this);
                     } else {
                         vto.removeOnGlobalLayoutListener(this);
@@ -126,7 +127,7 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
                 this.mLastPickedColor = this.mSelectedColor;
                 // The selected color is passed on as separate red, green and blue extras, each
                 // from 0 to 255.
-                startActivity(new Intent(getActivity(), ColorsActivityScanner.class).putExtra("__color_red", Color.red(mSelectedColor)).putExtra("__color_green", Color.green(mSelectedColor)).putExtra("__color_blue", Color.blue(mSelectedColor)));
+                startActivity(new Intent(getActivity(), ColorsActivityScanner.class).putExtra(ColorsActivityScanner.ARG_COLOR_RED, Color.red(mSelectedColor)).putExtra(ColorsActivityScanner.ARG_COLOR_GREEN, Color.green(mSelectedColor)).putExtra(ColorsActivityScanner.ARG_COLOR_BLUE, Color.blue(mSelectedColor)));
 
                 break;
         }
@@ -208,8 +209,7 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
                 Cameras.setCameraDisplayOrientation(ScannerFragmentNew.this.getActivity(), camera);
                 int[] previewDimension = Cameras.getProportionalDimension(bestPreviewSize, ScannerFragmentNew.this.mPreviewContainer.getWidth(), ScannerFragmentNew.this.mPreviewContainer.getHeight(), ScannerFragmentNew.this.mIsPortrait);
                 this.mPreviewParams = new FrameLayout.LayoutParams(previewDimension[0], previewDimension[1]);
-                // 17 is Gravity.CENTER, so the preview is centered in the container.
-                this.mPreviewParams.gravity = 17;
+                this.mPreviewParams.gravity = Gravity.CENTER;
             }
             return camera;
         }
