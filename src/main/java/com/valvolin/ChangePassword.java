@@ -52,25 +52,25 @@ public class ChangePassword extends AppCompatActivity {
      * old credentials must still be valid when this runs.
      */
     private void changePassword(String old_pass, final String new_pass) {
-        HashMap<String, String> param = new HashMap();
+        HashMap<String, String> param = new HashMap<>();
         param.put("action", Network.M_CHANGE_PASSWORD);
         param.put("old_password", old_pass);
         param.put("new_password", new_pass);
         final Auth auth = new Auth(getApplicationContext());
-        HashMap<String, String> headers = new HashMap();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("username", auth.getUsername());
         headers.put("password", auth.getPassword());
         new Network(this).execute(param, new VResponse() {
             @Override
             public void before() {
-                ChangePassword.this.rr_content.setVisibility(View.GONE);
-                ChangePassword.this.avi.smoothToShow();
+                rr_content.setVisibility(View.GONE);
+                avi.smoothToShow();
             }
 
             @Override
             public void after() {
-                ChangePassword.this.rr_content.setVisibility(View.VISIBLE);
-                ChangePassword.this.avi.hide();
+                rr_content.setVisibility(View.VISIBLE);
+                avi.hide();
             }
 
             @Override
@@ -78,14 +78,14 @@ public class ChangePassword extends AppCompatActivity {
                 // Only status RC100 counts as success; any other status shows the server message
                 // and keeps the screen open.
                 if (response.getString("status").equals("RC100")) {
-                    Toast.makeText(ChangePassword.this.getApplication(), response.getString("message"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplication(), response.getString("message"), Toast.LENGTH_LONG).show();
                     // Keeps the stored password in step with the server, so the next authenticated
                     // request sends the new one.
                     auth.setPassword(new_pass);
-                    ChangePassword.this.finish();
+                    finish();
                     return;
                 }
-                Toast.makeText(ChangePassword.this.getApplication(), response.getString("message"), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplication(), response.getString("message"), Toast.LENGTH_LONG).show();
             }
         }, headers);
     }
@@ -96,23 +96,23 @@ public class ChangePassword extends AppCompatActivity {
      */
     @OnTextChanged(R.id.et_conf)
     void confPassword(Editable s) {
-        String pass = this.et_new.getText().toString().trim();
-        String rpass = this.et_conf.getText().toString().trim();
+        String pass = et_new.getText().toString().trim();
+        String rpass = et_conf.getText().toString().trim();
         // The checks are ordered so that only the first failing one sets an error and takes focus.
         if (s.toString().isEmpty()) {
-            this.til_conf.setError("Please enter confirm password.");
-            this.et_conf.requestFocus();
+            til_conf.setError("Please enter confirm password.");
+            et_conf.requestFocus();
         } else if (pass.isEmpty()) {
-            this.til_new.setError("Please enter new password.");
-            this.et_new.requestFocus();
+            til_new.setError("Please enter new password.");
+            et_new.requestFocus();
         } else if (TextUtils.equals(pass, rpass)) {
-            this.til_new.setError(null);
-            this.til_new.setErrorEnabled(false);
-            this.til_conf.setError(null);
-            this.til_conf.setErrorEnabled(false);
+            til_new.setError(null);
+            til_new.setErrorEnabled(false);
+            til_conf.setError(null);
+            til_conf.setErrorEnabled(false);
         } else {
-            this.til_conf.setError("Confirm  password not match.");
-            this.et_conf.requestFocus();
+            til_conf.setError("Confirm  password not match.");
+            et_conf.requestFocus();
         }
     }
 
@@ -122,9 +122,9 @@ public class ChangePassword extends AppCompatActivity {
      */
     @OnClick({R.id.btn_login})
     void login() {
-        String old_pass = this.et_old.getText().toString().trim();
-        String new_pass = this.et_new.getText().toString().trim();
-        String rpass = this.et_conf.getText().toString().trim();
+        String old_pass = et_old.getText().toString().trim();
+        String new_pass = et_new.getText().toString().trim();
+        String rpass = et_conf.getText().toString().trim();
         if (TextUtils.isEmpty(old_pass)) {
             // Calls the text-change handler by hand with the empty value so its error message and
             // focus logic run again.
@@ -145,25 +145,25 @@ public class ChangePassword extends AppCompatActivity {
     void newPassword(Editable s) {
         // Reads the field itself, not s, so calls from login() with an empty Editable still check
         // the real text.
-        if (this.et_new.getText().toString().trim().isEmpty()) {
-            this.til_new.setError("Please enter new password.");
-            this.et_new.requestFocus();
+        if (et_new.getText().toString().trim().isEmpty()) {
+            til_new.setError("Please enter new password.");
+            et_new.requestFocus();
             return;
         }
-        this.til_new.setError(null);
-        this.til_new.setErrorEnabled(false);
+        til_new.setError(null);
+        til_new.setErrorEnabled(false);
     }
 
     @OnTextChanged(R.id.et_old)
     void oldPassword(Editable s) {
         // Checks s, not the field, so calls from login() must pass the current trimmed text.
         if (s.toString().isEmpty()) {
-            this.til_old.setError("Please enter old password.");
-            this.et_old.requestFocus();
+            til_old.setError("Please enter old password.");
+            et_old.requestFocus();
             return;
         }
-        this.til_old.setError(null);
-        this.til_old.setErrorEnabled(false);
+        til_old.setError(null);
+        til_old.setErrorEnabled(false);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ColorsActivity extends AppCompatActivity {
     public static final String ARG_CID = "__cid";
     public static final String ARG_NAME = "__name";
     private ColorsAdapter adapter;
-    private List<ColorsModal> list = new ArrayList();
+    private List<ColorsModal> list = new ArrayList<>();
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
@@ -40,18 +40,18 @@ public class ColorsActivity extends AppCompatActivity {
     void addColors(Cursor c) throws Exception {
         if (c != null) {
             do {
-                this.list.add(new ColorsModal(SQL.getInts(c, SQL.CLR_ID), SQL.getStrings(c, SQL.CLR_SMALL_IMAGE)));
+                list.add(new ColorsModal(SQL.getInts(c, SQL.CLR_ID), SQL.getStrings(c, SQL.CLR_SMALL_IMAGE)));
             } while (c.moveToNext());
         }
     }
 
     void setUpRecycler() throws Exception {
         // A missing ARG_CID becomes 0, and the adapter receives that same id.
-        this.adapter = new ColorsAdapter(this, this.list, getIntent().getIntExtra(ARG_CID, 0));
-        this.recyclerView.addItemDecoration(new SpacesItemDecoration(20));
+        adapter = new ColorsAdapter(this, list, getIntent().getIntExtra(ARG_CID, 0));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(20));
         // Three columns with 20 as the spacing value between cells.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        this.recyclerView.setAdapter(this.adapter);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
      */
     @SuppressLint("NewApi")
     protected void initTranslationDeltas() {
-        ViewTreeObserver viewTreeObserver = this.mPointerRing.getViewTreeObserver();
+        ViewTreeObserver viewTreeObserver = mPointerRing.getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             // The listener is removed on its first call, so the deltas are measured just once.
             viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -98,23 +98,23 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
                     Rect pointerRingRect = new Rect();
                     mPickedColorPreviewAnimated.getGlobalVisibleRect(previewRect);
                     mPointerRing.getGlobalVisibleRect(pointerRingRect);
-                    mTranslationDeltaX = (float) (pointerRingRect.left - previewRect.left);
-                    mTranslationDeltaY = (float) (pointerRingRect.top - previewRect.top);
+                    mTranslationDeltaX = pointerRingRect.left - previewRect.left;
+                    mTranslationDeltaY = pointerRingRect.top - previewRect.top;
                 }
             });
         }
     }
 
     protected void initViews(View v) {
-        this.mIsPortrait = true;
-        this.mPreviewContainer = (FrameLayout) v.findViewById(R.id.activity_color_picker_preview_container);
-        img_pick = (ImageView) v.findViewById(R.id.img_pick);
-        this.mPickedColorPreviewAnimated = v.findViewById(R.id.activity_color_picker_animated_preview);
-        this.mPointerRing = v.findViewById(R.id.activity_color_picker_pointer_ring);
+        mIsPortrait = true;
+        mPreviewContainer = v.findViewById(R.id.activity_color_picker_preview_container);
+        img_pick = v.findViewById(R.id.img_pick);
+        mPickedColorPreviewAnimated = v.findViewById(R.id.activity_color_picker_animated_preview);
+        mPointerRing = v.findViewById(R.id.activity_color_picker_pointer_ring);
         positionConfirmSaveMessage();
-        this.mConfirmSaveMessageInterpolator = new DecelerateInterpolator();
+        mConfirmSaveMessageInterpolator = new DecelerateInterpolator();
         // Starts from the last color the ColorItems store saved.
-        this.mLastPickedColor = ColorItems.getLastPickedColor(getActivity());
+        mLastPickedColor = ColorItems.getLastPickedColor(getActivity());
     }
 
     protected void positionConfirmSaveMessage() {
@@ -124,7 +124,7 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_pick:
-                this.mLastPickedColor = this.mSelectedColor;
+                mLastPickedColor = mSelectedColor;
                 // The selected color is passed on as separate red, green and blue extras, each
                 // from 0 to 255.
                 startActivity(new Intent(getActivity(), ColorsActivityScanner.class).putExtra(ColorsActivityScanner.ARG_COLOR_RED, Color.red(mSelectedColor)).putExtra(ColorsActivityScanner.ARG_COLOR_GREEN, Color.green(mSelectedColor)).putExtra(ColorsActivityScanner.ARG_COLOR_BLUE, Color.blue(mSelectedColor)));
@@ -134,9 +134,9 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
     }
 
     public void onColorSelected(int color) {
-        this.mSelectedColor = color;
+        mSelectedColor = color;
         // Tints the pointer ring with the color under it. SRC_ATOP keeps the ring's own shape.
-        this.mPointerRing.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        mPointerRing.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override
@@ -167,17 +167,17 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
         super.onPause();
         // Cancelling means onPostExecute will not attach a camera after the pause; onCancelled
         // releases any camera that was opened instead.
-        this.mCameraAsyncTask.cancel(true);
-        if (this.mCamera != null) {
-            this.mCamera.stopPreview();
+        mCameraAsyncTask.cancel(true);
+        if (mCamera != null) {
+            mCamera.stopPreview();
             // The preview callback is cleared before release so that no frame reaches a released
             // camera.
-            this.mCamera.setPreviewCallback(null);
-            this.mCamera.release();
-            this.mCamera = null;
+            mCamera.setPreviewCallback(null);
+            mCamera.release();
+            mCamera = null;
         }
-        if (this.mCameraPreview != null) {
-            this.mPreviewContainer.removeView(this.mCameraPreview);
+        if (mCameraPreview != null) {
+            mPreviewContainer.removeView(mCameraPreview);
         }
     }
 
@@ -185,8 +185,8 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
     public void onResume() {
         super.onResume();
         // A new task is made on every resume, because an AsyncTask can only be executed once.
-        this.mCameraAsyncTask = new CameraAsyncTask();
-        this.mCameraAsyncTask.execute(new Void[0]);
+        mCameraAsyncTask = new CameraAsyncTask();
+        mCameraAsyncTask.execute();
     }
 
 
@@ -203,13 +203,13 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
                 Camera.Parameters cameraParameters = camera.getParameters();
                 // The container's width and height are read from a background thread; before
                 // layout they may be 0.
-                Camera.Size bestPreviewSize = Cameras.getBestPreviewSize(cameraParameters.getSupportedPreviewSizes(), ScannerFragmentNew.this.mPreviewContainer.getWidth(), ScannerFragmentNew.this.mPreviewContainer.getHeight(), ScannerFragmentNew.this.mIsPortrait);
+                Camera.Size bestPreviewSize = Cameras.getBestPreviewSize(cameraParameters.getSupportedPreviewSizes(), mPreviewContainer.getWidth(), mPreviewContainer.getHeight(), mIsPortrait);
                 cameraParameters.setPreviewSize(bestPreviewSize.width, bestPreviewSize.height);
                 camera.setParameters(cameraParameters);
-                Cameras.setCameraDisplayOrientation(ScannerFragmentNew.this.getActivity(), camera);
-                int[] previewDimension = Cameras.getProportionalDimension(bestPreviewSize, ScannerFragmentNew.this.mPreviewContainer.getWidth(), ScannerFragmentNew.this.mPreviewContainer.getHeight(), ScannerFragmentNew.this.mIsPortrait);
-                this.mPreviewParams = new FrameLayout.LayoutParams(previewDimension[0], previewDimension[1]);
-                this.mPreviewParams.gravity = Gravity.CENTER;
+                Cameras.setCameraDisplayOrientation(getActivity(), camera);
+                int[] previewDimension = Cameras.getProportionalDimension(bestPreviewSize, mPreviewContainer.getWidth(), mPreviewContainer.getHeight(), mIsPortrait);
+                mPreviewParams = new FrameLayout.LayoutParams(previewDimension[0], previewDimension[1]);
+                mPreviewParams.gravity = Gravity.CENTER;
             }
             return camera;
         }
@@ -219,17 +219,17 @@ public class ScannerFragmentNew extends Fragment implements CameraColorPickerPre
             // Once cancelled, the camera is handed to onCancelled instead, so it is never attached
             // after onPause.
             if (!isCancelled()) {
-                ScannerFragmentNew.this.mCamera = camera;
-                if (ScannerFragmentNew.this.mCamera == null) {
-                    Toast.makeText(ScannerFragmentNew.this.getActivity().getApplicationContext(), "Camera not available.", Toast.LENGTH_LONG).show();
+                mCamera = camera;
+                if (mCamera == null) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Camera not available.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                ScannerFragmentNew.this.mCameraPreview = new CameraColorPickerPreview(ScannerFragmentNew.this.getActivity(), ScannerFragmentNew.this.mCamera);
-                ScannerFragmentNew.this.mCameraPreview.setOnColorSelectedListener(ScannerFragmentNew.this);
-                ScannerFragmentNew.this.mCameraPreview.setOnClickListener(ScannerFragmentNew.this);
+                mCameraPreview = new CameraColorPickerPreview(getActivity(), mCamera);
+                mCameraPreview.setOnColorSelectedListener(ScannerFragmentNew.this);
+                mCameraPreview.setOnClickListener(ScannerFragmentNew.this);
                 // The preview is added at index 0, so it sits below the pointer ring and the other
                 // overlays.
-                ScannerFragmentNew.this.mPreviewContainer.addView(ScannerFragmentNew.this.mCameraPreview, 0, this.mPreviewParams);
+                mPreviewContainer.addView(mCameraPreview, 0, mPreviewParams);
             }
         }
 
