@@ -11,7 +11,7 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        AlertDialogManager.onDialogClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        AlertDialogManager.onDialogClick(dialogInterface, which);
     }
 }

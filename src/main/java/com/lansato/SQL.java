@@ -176,14 +176,14 @@ public class SQL {
      * An empty key returns the whole table; otherwise only rows whose key column equals value.
      */
     public Cursor getTable(String table, String key, String value) {
-        String str = "";
+        String where = "";
         String[] args = null;
-        if (!key.equals(str)) {
+        if (!key.isEmpty()) {
             // the value is bound as a parameter instead of being quoted into the query
-            str = " WHERE " + key + "=?";
+            where = " WHERE " + key + "=?";
             args = new String[]{String.valueOf(value)};
         }
-        return db.rawQuery("SELECT * FROM " + table + str, args);
+        return db.rawQuery("SELECT * FROM " + table + where, args);
     }
 
     public long insert(String TABLE_NAME, ContentValues cv) {

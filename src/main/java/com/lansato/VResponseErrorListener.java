@@ -7,14 +7,13 @@ import com.android.volley.VolleyError;
  * Volley error listener that hands the failure and its VResponse callback to Network.handleError.
  */
 final class VResponseErrorListener implements Response.ErrorListener {
-    private final Object callback;
+    private final VResponse callback;
 
     private void forwardError(VolleyError volleyError) {
-        // The stored callback must be a VResponse, or this cast throws when an error arrives.
-        Network.handleError((VResponse) this.callback, volleyError);
+        Network.handleError(callback, volleyError);
     }
 
-    public VResponseErrorListener(Object callback) {
+    public VResponseErrorListener(VResponse callback) {
         this.callback = callback;
     }
 

@@ -8,13 +8,13 @@ import com.android.volley.VolleyError;
  * handleError.
  */
 final class VResponseErrorListenerAlt implements Response.ErrorListener {
-    private final Object callback;
+    private final VResponse callback;
 
     private void forwardError(VolleyError volleyError) {
-        Network.handleAltError((VResponse) this.callback, volleyError);
+        Network.handleAltError(callback, volleyError);
     }
 
-    public VResponseErrorListenerAlt(Object callback) {
+    public VResponseErrorListenerAlt(VResponse callback) {
         this.callback = callback;
     }
 

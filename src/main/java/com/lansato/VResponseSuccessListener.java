@@ -6,21 +6,19 @@ import com.android.volley.Response;
  * Volley success listener that passes the raw reply to Network.handleResponse along with its
  * VResponse callback.
  */
-final class VResponseSuccessListener implements Response.Listener {
-    private final Object callback;
+final class VResponseSuccessListener implements Response.Listener<String> {
+    private final VResponse callback;
 
-    private void forwardResponse(Object object) {
-        // Expects a String reply from the request; any other reply type throws ClassCastException
-        // here.
-        Network.handleResponse((VResponse) this.callback, (String) object);
+    private void forwardResponse(String reply) {
+        Network.handleResponse(callback, reply);
     }
 
-    public VResponseSuccessListener(Object callback) {
+    public VResponseSuccessListener(VResponse callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void onResponse(Object object) {
-        forwardResponse(object);
+    public final void onResponse(String reply) {
+        forwardResponse(reply);
     }
 }

@@ -5,19 +5,19 @@ import com.android.volley.Response;
 /**
  * Same as VResponseSuccessListener but forwards to Network.handleAltResponse.
  */
-final class VResponseSuccessListenerAlt implements Response.Listener {
-    private final Object callback;
+final class VResponseSuccessListenerAlt implements Response.Listener<String> {
+    private final VResponse callback;
 
-    private void forwardResponse(Object object) {
-        Network.handleAltResponse((VResponse) this.callback, (String) object);
+    private void forwardResponse(String reply) {
+        Network.handleAltResponse(callback, reply);
     }
 
-    public VResponseSuccessListenerAlt(Object callback) {
+    public VResponseSuccessListenerAlt(VResponse callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void onResponse(Object object) {
-        forwardResponse(object);
+    public final void onResponse(String reply) {
+        forwardResponse(reply);
     }
 }
