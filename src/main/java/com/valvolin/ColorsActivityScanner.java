@@ -46,7 +46,7 @@ public class ColorsActivityScanner extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_colors);
         ButterKnife.bind(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         sql =  new SQL(ColorsActivityScanner.this);
         sql.open();
 

@@ -151,13 +151,7 @@ public class MainActivity extends AppCompatActivity
 
     public void changeFragment(String title, Fragment fragment) {
         setToolbarTitle(title);
-        Runnable pendingRunnable = () -> replaceFragment(fragment);
-
-        if (pendingRunnable != null) {
-
-            // If pendingRunnable is not null, then add to the message queue
-            mHandler.post(pendingRunnable);
-        }
+        mHandler.post(() -> replaceFragment(fragment));
     }
 
     public void hideProgress() {
@@ -218,13 +212,13 @@ public class MainActivity extends AppCompatActivity
         Auth auth = new Auth(getApplicationContext());
 
         View header = navigationView.getHeaderView(0);
-        TextView head_email = (TextView) header.findViewById(R.id.head_email);
+        TextView head_email = header.findViewById(R.id.head_email);
         head_email.setText(auth.getMail());
 
-        TextView head_username = (TextView) header.findViewById(R.id.head_username);
+        TextView head_username = header.findViewById(R.id.head_username);
         head_username.setText(auth.getUsername());
 
-        profile_image = (CircleImageView) header.findViewById(R.id.head_profile_image);
+        profile_image = header.findViewById(R.id.head_profile_image);
         getImage();
 
         changeFragment(getString(R.string.app_name), HomeFragment.newInstance());

@@ -400,8 +400,7 @@ public class Register extends AppCompatActivity {
             zipCode(new Editable.Factory().newEditable(zip));
         } else if (isEmpty(et_address)) {
             address(new Editable.Factory().newEditable(addr_1));
-        } else if (NetworkUtil.getConnectivityStatus(this
-        ) == 0) {
+        } else if (NetworkUtil.getConnectivityStatus(this) == 0) {
             AlertDialogManager.showInternetEnableAlertToUser(this);
         } else {
             doRegister(fname, lname, uname, email, password, phone, state, city, zip, addr_1, addr_2);

@@ -237,17 +237,16 @@ public class ViewColorDetails extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Image not saved, please try again...", Toast.LENGTH_LONG).show();
                     return;
                 }
-                Uri bmpUri;
-                bmpUri = Uri.parse(pathofBmp);
+                Uri bmpUri = Uri.parse(pathofBmp);
 
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 // Uses a new task flag because the chooser is started from a task callback rather
                 // than straight from a user action.
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, ""+"Color Name : "+tv_color_name.getText().toString()+"\nPMS# : "+tv_pms.getText().toString());
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Color Name : "+tv_color_name.getText().toString()+"\nPMS# : "+tv_pms.getText().toString());
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                 sharingIntent.setType("image/jpg");
-                ViewColorDetails.this.startActivity(Intent.createChooser(sharingIntent, "Share with"));
+                startActivity(Intent.createChooser(sharingIntent, "Share with"));
             }
         }
 
