@@ -59,7 +59,7 @@ public class ColorsActivityScanner extends AppCompatActivity {
         String green = ""+getIntent().getIntExtra(ARG_COLOR_GREEN,0);
         String blue  = ""+getIntent().getIntExtra(ARG_COLOR_BLUE,0);
 
-        new Asyncs().execute(red,green,blue);
+        new FindColorsTask().execute(red,green,blue);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ColorsActivityScanner extends AppCompatActivity {
     }
 
 
-    class Asyncs extends AsyncTask<String, Void, Cursor> {
+    class FindColorsTask extends AsyncTask<String, Void, Cursor> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

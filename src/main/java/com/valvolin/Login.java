@@ -166,7 +166,7 @@ public class Login extends AppCompatActivity {
     /**
      * Opens the main screen and closes this one.
      */
-    public void moveTONext(){
+    public void moveToNext(){
         startActivity(new Intent(getApplicationContext(),MainActivity.class));
         finish();
     }

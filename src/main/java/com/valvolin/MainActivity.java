@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
-        int TITLE = R.string.title_home;
+        int title = R.string.title_home;
         Fragment fragment = null; // fragment to show in the content area
         switch (id) {
             case R.id.nav_home:
@@ -246,23 +246,23 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.nav_ink:
                 fragment = InkColorsFragment.newInstance();
-                TITLE = R.string.title_ink_colors;
+                title = R.string.title_ink_colors;
                 break;
             case R.id.nav_tds:
                 fragment = TDSFragment.newInstance();
-                TITLE = R.string.title_tds;
+                title = R.string.title_tds;
                 break;
             case R.id.nav_videos:
                 fragment = VideosFragment.newInstance();
-                TITLE = R.string.title_videos;
+                title = R.string.title_videos;
                 break;
             case R.id.nav_social_media:
                 fragment = SocialMediaFragment.newInstance();
-                TITLE = R.string.title_social_media;
+                title = R.string.title_social_media;
                 break;
             case R.id.nav_settings:
                 fragment = SettingsFragment.newInstance();
-                TITLE = R.string.title_settings;
+                title = R.string.title_settings;
                 break;
             case R.id.nav_scanner:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -274,11 +274,11 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     fragment = ScannerFragmentNew.newInstance();
                 }
-                TITLE = R.string.title_scanner;
+                title = R.string.title_scanner;
                 break;
             case R.id.nav_about:
                 fragment = AboutFragment.newInstance();
-                TITLE = R.string.title_about;
+                title = R.string.title_about;
                 break;
             case R.id.nav_share:
                 shareApp();
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity
                 fragment = HomeFragment.newInstance();
         }
         if (fragment != null) {
-            changeFragment(getResources().getString(TITLE), fragment);
+            changeFragment(getResources().getString(title), fragment);
         }
 
         drawer.closeDrawer(GravityCompat.START);

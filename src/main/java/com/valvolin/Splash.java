@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class Splash extends AppCompatActivity {
 
     /**
-     * Opened once in onCreate and shared with the background sync task; moveTONext closes it.
+     * Opened once in onCreate and shared with the background sync task; moveToNext closes it.
      */
     private SQL sql;
     private Auth auth;
@@ -34,7 +34,7 @@ public class Splash extends AppCompatActivity {
 
     /**
      * Asks the server for a full sync. Only a reply whose status is "RC100" is applied; any other
-     * status shows the server's message as a toast and never calls moveTONext, so the splash stays
+     * status shows the server's message as a toast and never calls moveToNext, so the splash stays
      * on screen.
      */
     private void loadData() {
@@ -50,7 +50,7 @@ public class Splash extends AppCompatActivity {
             public void output(JSONObject resp) throws Exception {
                 if (resp.getString("status").equals("RC100")) {
                     JSONObject reply = resp.getJSONObject("data");
-                    new sync().execute(reply);
+                    new SyncTask().execute(reply);
                 }else{
                     Toast.makeText(getApplication(), resp.getString("message"), Toast.LENGTH_LONG).show();
                 }
@@ -63,7 +63,7 @@ public class Splash extends AppCompatActivity {
      * Routes by login state and then finishes the splash, so back from the next screen leaves the
      * app instead of returning here. Any sync has ended by then, so the database is closed.
      */
-    private void moveTONext(){
+    private void moveToNext(){
         sql.close();
         if (auth.isLoggedIn()) {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -94,14 +94,14 @@ public class Splash extends AppCompatActivity {
                 // A connectivity status of 0 skips the sync and opens the next screen with
                 // whatever the local database already holds.
                 if(NetworkUtil.getConnectivityStatus(this)==0){
-                    moveTONext();
+                    moveToNext();
                 }else{
                     loadData();
                 }
             }
         }else{
             if(NetworkUtil.getConnectivityStatus(this)==0){
-                moveTONext();
+                moveToNext();
             }else{
                 loadData();
             }
@@ -117,7 +117,7 @@ public class Splash extends AppCompatActivity {
             case MarshMallowPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if(NetworkUtil.getConnectivityStatus(this)==0){
-                        moveTONext();
+                        moveToNext();
                     }else{
                         loadData();
                     }
@@ -134,7 +134,7 @@ public class Splash extends AppCompatActivity {
                         permission.requestPermissionForExternalStorage();
                     } else {
                         if(NetworkUtil.getConnectivityStatus(this)==0){
-                            moveTONext();
+                            moveToNext();
                         }else{
                             loadData();
                         }
@@ -151,7 +151,7 @@ public class Splash extends AppCompatActivity {
      * Replaces the local catalog with the server data off the UI thread, then moves on through
      * onPostExecute.
      */
-    public class sync extends AsyncTask<JSONObject, Void, Void>{
+    public class SyncTask extends AsyncTask<JSONObject, Void, Void>{
         @Override
         protected Void doInBackground(JSONObject... jsonObjects) {
             // Any exception stops the sync where it is and is only logged. The sync runs as one
@@ -306,7 +306,7 @@ public class Splash extends AppCompatActivity {
             super.onPostExecute(aVoid);
             // Runs even when doInBackground failed, so the app always leaves the splash after a
             // sync attempt.
-            moveTONext();
+            moveToNext();
         }
     }
 

@@ -112,7 +112,7 @@ public class VideosFragment extends Fragment {
             Map<String, String> data = new HashMap<>();
             data.put("action", Network.M_VIDEOS_SEARCH);
             data.put("query",keyword);
-            Map<String, String> file = new HashMap<>();
+            Map<String, String> headers = new HashMap<>();
             // Each search replaces network, so onDetach can cancel only the most recent request.
             network = new Network(getActivity());
             network.execute(data, new VResponse() {
@@ -164,7 +164,7 @@ public class VideosFragment extends Fragment {
                         recyclerView.setAdapter(adapter);
                     }
                 }
-            },file);
+            },headers);
         }
     }
 
@@ -175,7 +175,7 @@ public class VideosFragment extends Fragment {
     private void getData() {
         Map<String, String> data = new HashMap<>();
         data.put("action", Network.M_VIDEOS);
-        Map<String, String> file = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         network = new Network(getActivity());
         network.execute(data, new VResponse() {
             @Override
@@ -216,7 +216,7 @@ public class VideosFragment extends Fragment {
                     recyclerView.setAdapter(adapter);
                 }
             }
-        },file);
+        },headers);
     }
 
     /**

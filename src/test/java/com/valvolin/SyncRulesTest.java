@@ -53,7 +53,7 @@ public class SyncRulesTest {
                 + "gallary_list: [{id: '1', image: 'b.png'}],"
                 + "social_media_list: [{id: '1', name: 'Feed 2', logo: 'f.png', url: 'http://feed2'}],"
                 + "about_us_list: [{logo: 'l.png', description: 'New about'}]}}");
-        splash.new sync().execute(reply);
+        splash.new SyncTask().execute(reply);
         assertTrue(Start.idleUntil(() -> shadowOf(splash).getNextStartedActivity() != null));
 
         assertEquals("1 Red,2 Navy", rows(sql, "SELECT __id || ' ' || __name FROM __colors ORDER BY __id"));
@@ -69,7 +69,7 @@ public class SyncRulesTest {
         SQL sql = new SQL(app).open();
         sql.db.execSQL("INSERT INTO __colors (__id, __name) VALUES (?, ?)", new Object[]{9, "Kept"});
 
-        splash.new sync().execute(new JSONObject("{insert: {color_list: [{id: 'x'}]}}"));
+        splash.new SyncTask().execute(new JSONObject("{insert: {color_list: [{id: 'x'}]}}"));
         assertTrue(Start.idleUntil(() -> shadowOf(splash).getNextStartedActivity() != null));
         assertEquals("9 Kept", rows(sql, "SELECT __id || ' ' || __name FROM __colors"));
     }
